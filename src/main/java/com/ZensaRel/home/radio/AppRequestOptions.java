@@ -11,18 +11,18 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.f_2;
-import com.bumptech.glide.q.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Typed subclass of Glide's request options. Each override only narrows the return type, so
  * chained calls stay AppRequestOptions. The casts hold because the superclass returns this or a
  * clone of this.
  */
-public final class AppRequestOptions extends com.bumptech.glide.q.h implements Cloneable
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable
 {
 
     // Avoids creating new instances for every ImageView load for the center crop transformation
@@ -44,7 +44,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
      * Factories that take arguments build a fresh instance on every call, since their values
      * differ.
      */
-    public static AppRequestOptions bitmapTransform(@NonNull com.bumptech.glide.load.m<Bitmap> transformation) {
+    public static AppRequestOptions bitmapTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (new AppRequestOptions()).transform(transformation);
     }
 
@@ -90,11 +90,11 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
         return new AppRequestOptions().decode(clazz);
     }
 
-    public static AppRequestOptions diskCacheStrategyOf(@NonNull j diskCacheStrategy) {
+    public static AppRequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return new AppRequestOptions().diskCacheStrategy(diskCacheStrategy);
     }
 
-    public static AppRequestOptions downsampleOf(@NonNull com.bumptech.glide.load.resource.bitmap.l strategy) {
+    public static AppRequestOptions downsampleOf(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return new AppRequestOptions().downsample(strategy);
     }
 
@@ -126,7 +126,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
         return fitCenterTransform0;
     }
 
-    public static AppRequestOptions formatOf(@NonNull b_2 format) {
+    public static AppRequestOptions formatOf(@NonNull DecodeFormat format) {
         return new AppRequestOptions().format(format);
     }
 
@@ -161,7 +161,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
         return noTransformation4;
     }
 
-    public static <T> AppRequestOptions option(@NonNull com.bumptech.glide.load.h<T> option, @NonNull T value) {
+    public static <T> AppRequestOptions option(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
         return new AppRequestOptions().set(option,value);
     }
 
@@ -181,11 +181,11 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
         return new AppRequestOptions().placeholder(drawable);
     }
 
-    public static AppRequestOptions priorityOf(@NonNull g_2 priority) {
+    public static AppRequestOptions priorityOf(@NonNull Priority priority) {
         return new AppRequestOptions().priority(priority);
     }
 
-    public static AppRequestOptions signatureOf(@NonNull f_2 signature) {
+    public static AppRequestOptions signatureOf(@NonNull Key signature) {
         return new AppRequestOptions().signature(signature);
     }
 
@@ -213,7 +213,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
     }
 
     @SafeVarargs
-    public final AppRequestOptions transforms(com.bumptech.glide.load.m<Bitmap>... transformations) {
+    public final AppRequestOptions transforms(com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (AppRequestOptions)super.transforms(transformations);
     }
 
@@ -221,7 +221,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
      * Options set on other replace the same options here.
      */
     @NonNull
-    public AppRequestOptions apply(@NonNull a_2<?> other) {
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
         return (AppRequestOptions)super.apply(other);
     }
 
@@ -260,7 +260,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
     }
 
     @NonNull
-    public AppRequestOptions diskCacheStrategy(@NonNull j strategy) {
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (AppRequestOptions)super.diskCacheStrategy(strategy);
     }
 
@@ -278,7 +278,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
     }
 
     @NonNull
-    public AppRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.l strategy) {
+    public AppRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (AppRequestOptions)super.downsample(strategy);
     }
 
@@ -318,7 +318,7 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
     }
 
     @NonNull
-    public AppRequestOptions format(@NonNull b_2 format) {
+    public AppRequestOptions format(@NonNull DecodeFormat format) {
         return (AppRequestOptions)super.format(format);
     }
 
@@ -365,12 +365,12 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
     }
 
     @NonNull
-    public AppRequestOptions optionalTransform(@NonNull com.bumptech.glide.load.m<Bitmap> transformation) {
+    public AppRequestOptions optionalTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (AppRequestOptions)super.optionalTransform(transformation);
     }
 
     @NonNull
-    public <Y> AppRequestOptions optionalTransform(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.m<Y> transformation) {
+    public <Y> AppRequestOptions optionalTransform(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
         return (AppRequestOptions)super.optionalTransform(clazz,transformation);
     }
 
@@ -395,17 +395,17 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
     }
 
     @NonNull
-    public AppRequestOptions priority(@NonNull g_2 priority) {
+    public AppRequestOptions priority(@NonNull Priority priority) {
         return (AppRequestOptions)super.priority(priority);
     }
 
     @NonNull
-    public <Y> AppRequestOptions set(@NonNull com.bumptech.glide.load.h<Y> option, @NonNull Y value) {
+    public <Y> AppRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
         return (AppRequestOptions)super.set(option,value);
     }
 
     @NonNull
-    public AppRequestOptions signature(@NonNull f_2 key) {
+    public AppRequestOptions signature(@NonNull Key key) {
         return (AppRequestOptions)super.signature(key);
     }
 
@@ -435,17 +435,17 @@ public final class AppRequestOptions extends com.bumptech.glide.q.h implements C
      */
     @NonNull
     @SuppressWarnings({"unchecked","varargs"})
-    public final AppRequestOptions transform(@NonNull com.bumptech.glide.load.m<Bitmap>... transformations) {
+    public final AppRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (AppRequestOptions)super.transform(transformations);
     }
 
     @NonNull
-    public <Y> AppRequestOptions transform(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.m<Y> transformation) {
+    public <Y> AppRequestOptions transform(@NonNull Class<Y> clazz, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
         return (AppRequestOptions)super.transform(clazz,transformation);
     }
 
     @NonNull
-    public AppRequestOptions transform(@NonNull com.bumptech.glide.load.m<Bitmap> transformation) {
+    public AppRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (AppRequestOptions)super.transform(transformation);
     }
 

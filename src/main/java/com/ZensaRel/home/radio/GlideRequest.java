@@ -14,17 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.f_2;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.q.a_2;
-import com.bumptech.glide.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -33,14 +33,14 @@ import java.net.URL;
  * Request builder that returns {@link GlideRequest} from every chained option call.
  */
 @SuppressWarnings("unused")
-public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
    * Copies the state of an existing builder into one with a new transcode class;
    * getDownloadOnlyRequest uses this to turn the current request into a File request.
    */
   GlideRequest(
       @NonNull Class<TranscodeType> transcodeClass,
-      @NonNull i<?> other) {
+      @NonNull RequestBuilder<?> other) {
     super(transcodeClass, other);
   }
 
@@ -49,8 +49,8 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
    * creates every typed builder through this constructor.
    */
   GlideRequest(
-      @NonNull c_2 glide,
-      @NonNull j requestManager,
+      @NonNull Glide glide,
+      @NonNull RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass,
       @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -65,14 +65,14 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> addListener(
-      @Nullable g_2<TranscodeType> listener) {
+      @Nullable RequestListener<TranscodeType> listener) {
     return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> apply(@NonNull a_2<?> requestOptions) {
+  public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
     return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
@@ -125,7 +125,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> diskCacheStrategy(
-      @NonNull com.bumptech.glide.load.engine.j strategy) {
+      @NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
     return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
@@ -147,7 +147,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> downsample(
-      @NonNull l downsampleStrategy) {
+      @NonNull DownsampleStrategy downsampleStrategy) {
     return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
@@ -173,7 +173,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> error(
-      @Nullable i<TranscodeType> errorBuilder) {
+      @Nullable RequestBuilder<TranscodeType> errorBuilder) {
     return (GlideRequest<TranscodeType>) super.error(errorBuilder);
   }
 
@@ -215,7 +215,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> format(@NonNull b_2 format) {
+  public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
     return (GlideRequest<TranscodeType>) super.format(format);
   }
 
@@ -245,7 +245,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> listener(
-      @Nullable g_2<TranscodeType> listener) {
+      @Nullable RequestListener<TranscodeType> listener) {
     return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
@@ -360,7 +360,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> optionalTransform(@NonNull m<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
   }
 
@@ -368,7 +368,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> transcodeClass,
-      @NonNull m<Y> transformation) {
+      @NonNull Transformation<Y> transformation) {
     return (GlideRequest<TranscodeType>) super.optionalTransform(transcodeClass, transformation);
   }
 
@@ -404,7 +404,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> priority(
-      @NonNull com.bumptech.glide.g_2 priority) {
+      @NonNull com.bumptech.glide.Priority priority) {
     return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
@@ -412,7 +412,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public <Y> GlideRequest<TranscodeType> set(
-      @NonNull h<Y> option,
+      @NonNull Option<Y> option,
       @NonNull Y value) {
     return (GlideRequest<TranscodeType>) super.set(option, value);
   }
@@ -421,7 +421,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> signature(
-      @NonNull f_2 key) {
+      @NonNull Key key) {
     return (GlideRequest<TranscodeType>) super.signature(key);
   }
 
@@ -465,7 +465,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> thumbnail(
-      @Nullable i<TranscodeType> thumbnailBuilder) {
+      @Nullable RequestBuilder<TranscodeType> thumbnailBuilder) {
     return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailBuilder);
   }
 
@@ -474,7 +474,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @Override
   @SafeVarargs
   public final GlideRequest<TranscodeType> thumbnail(
-      @Nullable i<TranscodeType>... thumbnailBuilders) {
+      @Nullable RequestBuilder<TranscodeType>... thumbnailBuilders) {
     return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailBuilders);
   }
 
@@ -491,7 +491,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> transform(@NonNull m<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
@@ -500,7 +500,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @Override
   @SuppressWarnings({"unchecked", "varargs"})
   public GlideRequest<TranscodeType> transform(
-      @NonNull m<Bitmap>... transformations) {
+      @NonNull Transformation<Bitmap>... transformations) {
     return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
@@ -513,7 +513,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @Override
   @Deprecated
   public GlideRequest<TranscodeType> transforms(
-      @NonNull m<Bitmap>... transformations) {
+      @NonNull Transformation<Bitmap>... transformations) {
     return (GlideRequest<TranscodeType>) super.transforms(transformations);
   }
 
@@ -521,7 +521,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public <Y> GlideRequest<TranscodeType> transform(@NonNull Class<Y> transcodeClass,
-      @NonNull m<Y> transformation) {
+      @NonNull Transformation<Y> transformation) {
     return (GlideRequest<TranscodeType>) super.transform(transcodeClass, transformation);
   }
 
@@ -529,7 +529,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
   @CheckResult
   @Override
   public GlideRequest<TranscodeType> transition(
-      @NonNull k<?, ? super TranscodeType> transitionOptions) {
+      @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
     return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
   }
 

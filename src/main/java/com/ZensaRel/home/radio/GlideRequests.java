@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.q.g_2;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -24,34 +24,35 @@ import java.net.URL;
  * default request options wrapped in the app's own options type.
  */
 @SuppressWarnings("unused")
-public class GlideRequests extends j {
+public class GlideRequests extends RequestManager {
   /**
    * Passes every collaborator straight to the superclass; this class adds no state of its own.
    */
-  public GlideRequests(c_2 glide,
-      com.bumptech.glide.n.h requestTracker,
-      com.bumptech.glide.n.m treeNode,
+  public GlideRequests(Glide glide,
+      com.bumptech.glide.manager.Lifecycle requestTracker,
+      com.bumptech.glide.manager.RequestManagerTreeNode treeNode,
       Context context) {
     super(glide, requestTracker, treeNode, context);
   }
 
   /**
-   * After this method the superclass only ever receives a k. A k passes through unchanged, and any
-   * other h is applied onto a new k, so its settings are carried over rather than dropped.
+   * After this method the superclass only ever receives an AppRequestOptions. One passes through
+   * unchanged, and any other RequestOptions is applied onto a new AppRequestOptions, so its settings
+   * are carried over rather than dropped.
    */
   @Override
-  protected void setRequestOptions(@NonNull h toSet) {
-    if (toSet instanceof k) {
+  protected void setRequestOptions(@NonNull RequestOptions toSet) {
+    if (toSet instanceof AppRequestOptions) {
       super.setRequestOptions(toSet);
     } else {
-      super.setRequestOptions(new k().apply(toSet));
+      super.setRequestOptions(new AppRequestOptions().apply(toSet));
     }
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequests addDefaultRequestListener(g_2<Object> listener) {
+  public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
     return (GlideRequests) super.addDefaultRequestListener(listener);
   }
 
@@ -61,14 +62,14 @@ public class GlideRequests extends j {
    */
   @Override
   @NonNull
-  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull h requestOptions) {
+  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
     return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public synchronized GlideRequests setDefaultRequestOptions(@NonNull h requestOptions) {
+  public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
     return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 
@@ -103,8 +104,8 @@ public class GlideRequests extends j {
 
   @NonNull
   @CheckResult
-  public GlideRequest<com.bumptech.glide.load.p.g.c_2> asGif() {
-    return (GlideRequest<com.bumptech.glide.load.p.g.c_2>) super.asGif();
+  public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
   }
 
   @NonNull

@@ -29,9 +29,10 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.session.MediaButtonReceiver;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Priority;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.b1.d_2;
 import com.google.android.exoplayer2.d0;
@@ -52,7 +53,7 @@ import com.google.android.exoplayer2.x0;
 import com.google.firebase.database.f_2;
 import com.google.firebase.database.o;
 
-import com.ZensaRel.home.radio.p.RadioItem;
+import com.ZensaRel.home.radio.p.RadioStation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +86,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     public static final String Broadcast_notificationBroadcastReceiver = "com.ZensaRel.home.radio.notificationBroadcastReceiver";
     public static final String Broadcast_DESTROY_MAINACTIVITY = "com.ZensaRel.home.radio.destroyMainActivity";
 
-    private ArrayList<RadioItem> listData;
+    private ArrayList<RadioStation> listData;
     private static final CookieManager DEFAULT_COOKIE_MANAGER = new CookieManager();
     private static final String CHANNEL_ID = "Radio_Maroc";
     private Notification notification;
@@ -94,7 +95,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     private FileOutputStream fileOutputStream;
     private static final com.google.android.exoplayer2.upstream.n BANDWIDTH_METER = new com.google.android.exoplayer2.upstream.n();
     private MediaSessionCompat mediaSession;
-    private MediaControllerCompat.e_2 transportControls;
+    private MediaControllerCompat.TransportControls transportControls;
     public static final String ACTION_PLAY = "com.ZensaRel.home.radio.ACTION_PLAY";
     public static final String ACTION_PAUSE = "com.ZensaRel.home.radio.ACTION_PAUSE";
     public static final String ACTION_PREVIOUS = "com.ZensaRel.home.radio.ACTION_PREVIOUS";
@@ -152,7 +153,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             if (position >= listData.size()){
                 position=0;
             }
-            RadioItem item = listData.get(position);
+            RadioStation item = listData.get(position);
 
             // Items are matched by title. Two entries with the same title are treated as the same
             // station.
@@ -176,7 +177,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     private BroadcastReceiver refreshListData = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            listData = new ArrayList<RadioItem>();
+            listData = new ArrayList<RadioStation>();
 
             boolean  status = intent.getBooleanExtra("isItemMoved",false);
             destroyNotification = intent.getBooleanExtra("DestroyNotification",false);
@@ -198,7 +199,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                 selectedRadio = "null";
                 playNew = false;
 
-                RadioItem item = listData.get(0);
+                RadioStation item = listData.get(0);
                 radioLink = item.getUrls();
 
 
@@ -258,7 +259,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             if(taskStatus.contentEquals("notification-removed")){
                 Intent intent1 = new Intent(Broadcast_DESTROY_MAINACTIVITY);
                 intent1.putExtra("destroy",taskStatus);
-                b.n.a.a_2.b(MyService.this).d(intent1);
+                LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent1);
             }
         }
     };
@@ -286,16 +287,19 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q){
                 file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + RADIO_MAROC_RECORDS);
+            } else {
+                // From Q on, getFilePath records into the app's own Music folder.
+                file = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), RADIO_MAROC_RECORDS);
             }
 
             // Switches to local playback: the list is rebuilt from the given file names and the
             // first file is prepared but not started.
             playFromLocal = true;
 
-            listData = new ArrayList<RadioItem>();
+            listData = new ArrayList<RadioStation>();
 
             for (int i=0;i < audioFiles.length;i++){
-                RadioItem item  =  new RadioItem();
+                RadioStation item  =  new RadioStation();
                 item.setImageRsId("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/soundwave.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
                 item.setTitle(audioFiles[i]);
                 item.setUrls("file://"+file+"/"+audioFiles[i]);
@@ -312,7 +316,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             playNew = false;
             initExoPlayer();
             buildNotification = true;
-            buildNotification(PlaybackStatus.PAUSED);
+            buildNotification(PlaybackState.PAUSED);
         }
     };
 
@@ -375,7 +379,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                         exoPlayer.s(0);
                         runMedia();
                         buildNotification = true;
-                        buildNotification(PlaybackStatus.PAUSED);
+                        buildNotification(PlaybackState.PAUSED);
                     }else {
 
                         exoPlayerStop();
@@ -394,7 +398,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                                 // A negative value is sent as 0.
                                 int data = (int) Math.max(0, exoPlayer.B());
                                 intent1.putExtra("MaxSeek", data);
-                                b.n.a.a_2.b(MyService.this).d(intent1);
+                                LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent1);
                                 runMedia();
                             }
 
@@ -404,7 +408,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                             // shown as paused.
                             if (firstStart) {
                                 buildNotification = true;
-                                buildNotification(PlaybackStatus.PAUSED);
+                                buildNotification(PlaybackState.PAUSED);
                             }
 
                             if (!playWhenReady) {
@@ -412,7 +416,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                                 // is false, so it is redrawn as paused.
                                 if (notificationAction == R.drawable.ic_pause_24dp) {
                                     buildNotification = true;
-                                    buildNotification(PlaybackStatus.PAUSED);
+                                    buildNotification(PlaybackState.PAUSED);
                                 }
                             }
                         }
@@ -517,7 +521,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
      */
     private void sendMsgToUI(int progress){
         ProgressEvent event = new ProgressEvent(progress);
-        org.greenrobot.eventbus.c_2.c().k(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     private j.a_2 buildDataSourceFactory() {
@@ -577,13 +581,14 @@ public class MyService extends Service  implements com.google.android.exoplayer2
         loadUrls("ListData");
 
 
-        b.n.a.a_2.b(this).c(playNewAudio,new IntentFilter("com.ZensaRel.home.radio.playNewAudio"));
-        b.n.a.a_2.b(this).c(refreshListData,new IntentFilter("com.ZensaRel.home.radio.refreshlistdata"));
-        b.n.a.a_2.b(this).c(loadRecordedFiles,new IntentFilter("com.ZensaRel.home.radio.loadRecordedFiles"));
-        b.n.a.a_2.b(this).c(startRecording,new IntentFilter("com.ZensaRel.home.radio.startRecording"));
-        b.n.a.a_2.b(this).c(seekTo,new IntentFilter("com.ZensaRel.home.radio.seekTo"));
-        b.n.a.a_2.b(this).c(removeNotification,new IntentFilter("com.ZensaRel.home.radio.removeNotification"));
-        b.n.a.a_2.b(this).c(notificationBroadcastReceiver,new IntentFilter(Broadcast_notificationBroadcastReceiver));
+        LocalBroadcastManager.getInstance(this).registerReceiver(playNewAudio,new IntentFilter("com.ZensaRel.home.radio.playNewAudio"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshListData,new IntentFilter("com.ZensaRel.home.radio.refreshlistdata"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loadRecordedFiles,new IntentFilter("com.ZensaRel.home.radio.loadRecordedFiles"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(startRecording,new IntentFilter("com.ZensaRel.home.radio.startRecording"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(seekTo,new IntentFilter("com.ZensaRel.home.radio.seekTo"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(removeNotification,new IntentFilter("com.ZensaRel.home.radio.removeNotification"));
+        // The delete intent is an ordinary broadcast, so this receiver is registered on the service itself.
+        registerReceiver(notificationBroadcastReceiver,new IntentFilter(Broadcast_notificationBroadcastReceiver));
 
         com.google.android.exoplayer2.audio.i.b_2 builder = new com.google.android.exoplayer2.audio.i.b_2();
         builder.c(1);
@@ -612,7 +617,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             if (isServiceCreated){
                 setMedaData();
                 buildNotification = true;
-                buildNotification(PlaybackStatus.PAUSED);
+                buildNotification(PlaybackState.PAUSED);
             }
         }
     }
@@ -626,13 +631,13 @@ public class MyService extends Service  implements com.google.android.exoplayer2
         super.onDestroy();
 
         //Disable broadcast receivers
-        b.n.a.a_2.b(this).e(playNewAudio);
-        b.n.a.a_2.b(this).e(refreshListData);
-        b.n.a.a_2.b(this).e(startRecording);
-        b.n.a.a_2.b(this).e(loadRecordedFiles);
-        b.n.a.a_2.b(this).e(seekTo);
-        b.n.a.a_2.b(this).e(removeNotification);
-        b.n.a.a_2.b(this).e(notificationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(playNewAudio);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshListData);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(startRecording);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loadRecordedFiles);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(seekTo);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(removeNotification);
+        unregisterReceiver(notificationBroadcastReceiver);
 
         if (exoPlayer != null) {
             // Always release the player when done playing.
@@ -665,11 +670,11 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     public void setMedaData(){
          if (listData != null && !listData.isEmpty()) {
 
-             RadioItem item = listData.get(position);
+             RadioStation item = listData.get(position);
 
-             mediaSession.i(new MediaMetadataCompat.b_2()
-                     .b(android.media.MediaMetadata.METADATA_KEY_ALBUM_ART,largeIcon)
-                     .c(android.media.MediaMetadata.METADATA_KEY_TITLE, item.getTitle()).a());
+             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
+                     .putBitmap(android.media.MediaMetadata.METADATA_KEY_ALBUM_ART,largeIcon)
+                     .putString(android.media.MediaMetadata.METADATA_KEY_TITLE, item.getTitle()).build());
          }
     }
 
@@ -687,7 +692,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             return;
         }
 
-        RadioItem item = listData.get(position);
+        RadioStation item = listData.get(position);
 
         if (playFromLocal){
 
@@ -802,7 +807,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             if (exoPlayer.G()){
                 buildNotification = true;
-                buildNotification(PlaybackStatus.PLAYING);
+                buildNotification(PlaybackState.PLAYING);
             }
         }
     }
@@ -819,7 +824,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                 // A notification removed by the user stays hidden while paused.
                 if (!destroyNotification) {
                     buildNotification = true;
-                    buildNotification(PlaybackStatus.PAUSED);
+                    buildNotification(PlaybackState.PAUSED);
                 }
             }
         }
@@ -845,13 +850,13 @@ public class MyService extends Service  implements com.google.android.exoplayer2
       // Does nothing before the media session is set up.
       if (mediaSessionManager != null){
 
-          RadioItem item = listData.get(position);
+          RadioStation item = listData.get(position);
 
           if (!playFromLocal){
-              com.bumptech.glide.c_2.t(this).asBitmap().load_5(item.getImageRsId()).priority(g_2.HIGH)
-                      .placeholder(R.drawable.soundwave).into(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+              com.bumptech.glide.Glide.with(this).asBitmap().load(item.getImageRsId()).priority(Priority.HIGH)
+                      .placeholder(R.drawable.soundwave).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                   @Override
-                  public void onResourceReady(Bitmap imageCover, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                  public void onResourceReady(Bitmap imageCover, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                       largeIcon = imageCover;
                      setMedaData();
@@ -885,9 +890,9 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                   // With no player yet, no notification is drawn.
                   if (exoPlayer != null) {
                       if (exoPlayer.G()) {
-                          buildNotification(PlaybackStatus.PLAYING);
+                          buildNotification(PlaybackState.PLAYING);
                       } else {
-                          buildNotification(PlaybackStatus.PAUSED);
+                          buildNotification(PlaybackState.PAUSED);
                       }
                   }
               }
@@ -897,7 +902,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     }
 
     /*Build notification with new metadata*/
-    private void buildNotification(PlaybackStatus playbackStatus) {
+    private void buildNotification(PlaybackState playbackStatus) {
 
         // Callers set buildNotification right before calling, and it is cleared at the end. A call
         // without setting it draws nothing.
@@ -906,9 +911,9 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             if (listData != null && !listData.isEmpty()) {
                 // Drawing makes the notification visible again, so the hidden flag is cleared.
                 destroyNotification = false;
-                RadioItem item = listData.get(position);
+                RadioStation item = listData.get(position);
 
-                if (playbackStatus == PlaybackStatus.PLAYING) {
+                if (playbackStatus == PlaybackState.PLAYING) {
                     notificationAction = R.drawable.ic_pause_24dp;
                     // create the pause action
                     play_pauseAction = playbackAction(1);
@@ -917,7 +922,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                     intent.putExtra("status","play");
                     // The UI uses this to show the state of the active row.
                     intent.putExtra("activeposition",position);
-                    b.n.a.a_2.b(MyService.this).d(intent);
+                    LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent);
 
                 } else  {
                     notificationAction = R.drawable.ic_play_24dp;
@@ -927,37 +932,37 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                     Intent intent = new Intent(Broadcast_BUTTON_STATUS_CHANGE);
                     intent.putExtra("status","pause");
                     intent.putExtra("activeposition",position);
-                    b.n.a.a_2.b(MyService.this).d(intent);
+                    LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent);
                 }
 
-                androidx.core.app.h.c_2 notificationBuilder = null;
+                androidx.core.app.NotificationCompat.Builder notificationBuilder = null;
 
-                notificationBuilder   = new androidx.core.app.h.c_2(this, CHANNEL_ID);
-                notificationBuilder.u(false);
-                androidx.media.k.a_2 mediaStyle = new androidx.media.k.a_2();
-                mediaStyle.q(mMediaSessionToken);
-                mediaStyle.r(0, 1, 2);
-                notificationBuilder.w(mediaStyle);
+                notificationBuilder   = new androidx.core.app.NotificationCompat.Builder(this, CHANNEL_ID);
+                notificationBuilder.setShowWhen(false);
+                androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+                mediaStyle.setMediaSession(mMediaSessionToken);
+                mediaStyle.setShowActionsInCompactView(0, 1, 2);
+                notificationBuilder.setStyle(mediaStyle);
 
-                notificationBuilder.k(getResources().getColor(R.color.ControlsBackground));
-                notificationBuilder.q(largeIcon);
-                notificationBuilder.v(android.R.drawable.stat_sys_headset);
-                notificationBuilder.n(item.getTitle());
-                notificationBuilder.y(1);
-                notificationBuilder.s(true);
-                notificationBuilder.o(getDeleteIntent());
-                notificationBuilder.a(R.drawable.ic_previous_24dp, "previous", playbackAction(3));
-                notificationBuilder.a(notificationAction, "pause", play_pauseAction);
-                notificationBuilder.a(R.drawable.ic_next_24dp, "next", playbackAction(2));
+                notificationBuilder.setColor(getResources().getColor(R.color.ControlsBackground));
+                notificationBuilder.setLargeIcon(largeIcon);
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_headset);
+                notificationBuilder.setContentTitle(item.getTitle());
+                notificationBuilder.setVisibility(1);
+                notificationBuilder.setOnlyAlertOnce(true);
+                notificationBuilder.setDeleteIntent(getDeleteIntent());
+                notificationBuilder.addAction(R.drawable.ic_previous_24dp, "previous", playbackAction(3));
+                notificationBuilder.addAction(notificationAction, "pause", play_pauseAction);
+                notificationBuilder.addAction(R.drawable.ic_next_24dp, "next", playbackAction(2));
 
                 Intent launchMainActivity = new Intent(this, MainActivity.class);
                 launchMainActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with this request code.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID,
                         launchMainActivity, PendingIntent.FLAG_CANCEL_CURRENT);
-                notificationBuilder.l(pendingIntent);
+                notificationBuilder.setContentIntent(pendingIntent);
 
-                notification = notificationBuilder.b();
+                notification = notificationBuilder.build();
 
                 if (getSystemService(Context.NOTIFICATION_SERVICE) != null) {
                     ((NotificationManager) Objects.requireNonNull(getSystemService(NOTIFICATION_SERVICE))).notify(NOTIFICATION_ID,notification);
@@ -1029,19 +1034,19 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
         String actionString = playbackAction.getAction();
         if (actionString.equalsIgnoreCase(ACTION_PLAY)) {
-            transportControls.b();
+            transportControls.play();
 
         } else if (actionString.equalsIgnoreCase(ACTION_PAUSE)) {
-            transportControls.a();
+            transportControls.pause();
 
         } else if (actionString.equalsIgnoreCase(ACTION_NEXT)) {
-            transportControls.c();
+            transportControls.skipToNext();
 
         } else if (actionString.equalsIgnoreCase(ACTION_PREVIOUS)) {
-            transportControls.d();
+            transportControls.skipToPrevious();
 
         } else if (actionString.equalsIgnoreCase(ACTION_STOP)) {
-            transportControls.e();
+            transportControls.stop();
 
         }
     }
@@ -1073,21 +1078,21 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             return;
         }
 
-        ComponentName mediaButtonReceiver = new ComponentName(getPackageName(), RemoteControlReceiver.class.getName());
+        ComponentName mediaButtonReceiver = new ComponentName(getPackageName(), com.ZensaRel.home.radio.MediaButtonReceiver.class.getName());
         mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         // Create a new MediaSession and get its transport controls
         mediaSession = new MediaSessionCompat(getApplicationContext(), "Radio Maroc", mediaButtonReceiver, null);
-        transportControls = mediaSession.b().b();
+        transportControls = mediaSession.getController().getTransportControls();
         // 3: handles media buttons and transport controls
-        mediaSession.h(3);
+        mediaSession.setFlags(3);
         // Session token used by the notification's media style
-        mMediaSessionToken =mediaSession.c();
+        mMediaSessionToken =mediaSession.getSessionToken();
 
         // Activate the session and set its callback methods,
         // such as onPlay, onPause, onStop, onSkipToNext etc.
-        mediaSession.e(true);
+        mediaSession.setActive(true);
 
-        mediaSession.f(new MediaSessionCompat.c_2() {
+        mediaSession.setCallback(new MediaSessionCompat.Callback() {
 
             @Override
             public void onPlay() {
@@ -1144,16 +1149,16 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
                     switch (key.getKeyCode()) {
                         case KeyEvent.KEYCODE_MEDIA_PLAY:
-                                transportControls.b();
+                                transportControls.play();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                                transportControls.a();
+                                transportControls.pause();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
-                                transportControls.c();
+                                transportControls.skipToNext();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                                transportControls.d();
+                                transportControls.skipToPrevious();
                             break;
                         // Keys other than these four are consumed with no action. Returning true
                         // keeps default handling from running.
@@ -1189,7 +1194,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             if(intent != null) {
                 if (mediaSessionManager != null) {
                     handleIncomingActions(intent);
-                    MediaButtonReceiver.c(mediaSession, intent);
+                    MediaButtonReceiver.handleIntent(mediaSession, intent);
                 }
             }
         } catch(NullPointerException e) {
@@ -1212,7 +1217,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             @Override
             public void run() {
-                DebugLog.logString("Start Recording");
+                AudioRecorderLogger.logString("Start Recording");
                 startRecording();
             }
         });
@@ -1259,15 +1264,18 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             }else{
 
-                    // A null stream tells the UI to reset its recording control. An IOException
-                    // below is only logged and the UI is not told.
+                    // A null stream tells the UI to reset its recording control, as does an
+                    // IOException below.
                     Intent intent = new Intent(Broadcast_STOP_RECORDING);
                     intent.putExtra("stopRecording",true);
-                    b.n.a.a_2.b(MyService.this).d(intent);
+                    LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent);
                 }
 
             }catch (IOException e){
                 e.printStackTrace();
+                Intent intent = new Intent(Broadcast_STOP_RECORDING);
+                intent.putExtra("stopRecording",true);
+                LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent);
             }
 
         },"AudioRecorder Thread");
@@ -1373,7 +1381,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             for (int i = 0; i < serverUrlArray.length(); i++) {
                 JSONObject ServerUrls = serverUrlArray.getJSONObject(i);
-                RadioItem radioItem = new RadioItem();
+                RadioStation radioItem = new RadioStation();
 
                 radioItem.setTitle(ServerUrls.getString("title"));
                 radioItem.setImageRsId(ServerUrls.getString("imageRsId"));

@@ -95,8 +95,8 @@ public class PlayerActivity extends Activity
     mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
-    // Only ACTION_VIEW sets uri, the data source factory and playerView. Other actions only show a
-    // toast, yet the later lifecycle calls still read these fields.
+    // Only ACTION_VIEW sets uri, the data source factory and playerView. Other actions show a toast
+    // and close the activity, since the later lifecycle calls read these fields.
     if (ACTION_VIEW.equals(action)) {
       // An ACTION_VIEW intent must carry a "uri" string extra.
       uri = Uri.parse(intent.getStringExtra("uri"));
@@ -123,6 +123,7 @@ public class PlayerActivity extends Activity
 
     } else {
       showToast(getString(R.string.unexpected_intent_action, action));
+      finish();
     }
   }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.o.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
@@ -14,10 +14,10 @@ import java.io.InputStream;
  * com.google.firebase.storage.h models as InputStream.
  */
 @GlideModule
-public class SampleGlideModule extends a_2 {
+public class SampleGlideModule extends AppGlideModule {
     @Override
-    public void registerComponents(Context context, c_2 glide, Registry registry) {
-        registry.d(com.google.firebase.storage.h.class, InputStream.class,
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.append(com.google.firebase.storage.h.class, InputStream.class,
                 new c.a.a.b.a.a_2.a_3());
     }
 }

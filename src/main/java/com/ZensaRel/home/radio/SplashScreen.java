@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-import androidx.core.app.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shows the policy dialog until it is accepted once. It then opens MainActivity once storage
@@ -30,7 +30,7 @@ public class SplashScreen extends Activity
 
     private void requestPermission() {
         // Request code 1718 must match the case in onRequestPermissionsResult.
-        a_2.o(SplashScreen.this, new String[]
+        ActivityCompat.requestPermissions(SplashScreen.this, new String[]
                 {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1718);
     }
 
@@ -49,8 +49,8 @@ public class SplashScreen extends Activity
 
     public boolean checkPermission() {
 
-        int write_check = b.g.h.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int read_check = b.g.h.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int write_check = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read_check = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         return write_check == PackageManager.PERMISSION_GRANTED && read_check == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -168,13 +168,13 @@ public class SplashScreen extends Activity
         wv = new WebView(this);
         wv.loadUrl("https://privacy.example/terms");
 
-        androidx.appcompat.app.d_2.a_2 builder = new d_2.a_2(this);
-        builder.s("Privacy Policy");
-        builder.t(wv);
+        androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Privacy Policy");
+        builder.setView(wv);
         // This button records nothing; the agreement is saved only by btnAccept.
-        builder.k("I Agree", dialogClickListener);
+        builder.setPositiveButton("I Agree", dialogClickListener);
 
-        builder.u();
+        builder.show();
 
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * RecyclerView adapter for stations with drag reordering. The context must be both a MainActivity
  * and an ItemClickListener, or the casts in the constructor throw ClassCastException.
  */
-public class RadioListAdapter extends RecyclerView.g_2<RadioListAdapter.ItemViewHolder> implements ItemTouchAdapter {
+public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.ItemViewHolder> implements ItemTouchAdapter {
 
     public SparseBooleanArray selectedItems;
     private final DragStartListener mDragStartListener;
@@ -140,8 +140,8 @@ public class RadioListAdapter extends RecyclerView.g_2<RadioListAdapter.ItemView
         item.setFavourite(prefs.getBoolean("Favorite" + item.getTitle(), false));
 
         holder.title.setText(item.getTitle());
-        com.bumptech.glide.c_2.t(context)
-                .load_4(item.getImageRsId())
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getImageRsId())
                 .dontAnimate()
                 .placeholder(R.drawable.soundwave)
                 .into(holder.thumbnail);
@@ -211,7 +211,7 @@ public class RadioListAdapter extends RecyclerView.g_2<RadioListAdapter.ItemView
      * Row clicks and favourite icon clicks both arrive in onClick. Any view whose id is not
      * list_item_container is treated as a favourite click.
      */
-    class ItemViewHolder extends RecyclerView.d0 implements View.OnClickListener, ItemStateListener {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemStateListener {
 
         private TextView title;
 

@@ -6,5 +6,5 @@ public interface DragStartListener {
   /**
    * Called with the row to be dragged; RadioListAdapter calls it from a long click.
    */
-  void onStartDrag(RecyclerView.d0 holder);
+  void onStartDrag(RecyclerView.ViewHolder holder);
 }

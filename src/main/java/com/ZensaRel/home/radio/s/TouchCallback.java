@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Forwards drag gestures to an ItemTouchAdapter and reports drag start and end to holders that
  * implement ItemStateListener.
  */
-public class TouchCallback extends f_2.f_3 {
+public class TouchCallback extends ItemTouchHelper.Callback {
     public static final float ALPHA_FULL = 1.0f;
 
     private final ItemTouchAdapter mAdapter;
@@ -27,7 +27,7 @@ public class TouchCallback extends f_2.f_3 {
      * 重写 拖动结束回调 将 alpha还原
      */
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
 
         // Alpha is reset because a swipe fades the row in onChildDraw; a recycled view would
@@ -44,18 +44,18 @@ public class TouchCallback extends f_2.f_3 {
      * 设置拖动和滑动的模式，比如是上下左右还是左右，是以布局的类型判断
      */
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Grid layouts drag in all four directions and never swipe. Other layouts drag vertically
         // and declare sideways swipes, but isItemViewSwipeEnabled returns false.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final int dragFlags = f_2.UP | f_2.DOWN
-                    | f_2.LEFT | f_2.RIGHT;
+            final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                    | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             final int swipeFlags = 0;
-            return f_2.f_3.makeMovementFlags(dragFlags, swipeFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         } else {
-            final int dragFlags = f_2.UP | f_2.DOWN;
-            final int swipeFlags = f_2.START | f_2.END;
-            return f_2.f_3.makeMovementFlags(dragFlags, swipeFlags);
+            final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
@@ -65,11 +65,11 @@ public class TouchCallback extends f_2.f_3 {
      */
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView,
-                            RecyclerView.d0 viewHolder, float dX, float dY, int actionState,
+                            RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
                             boolean isCurrentlyActive) {
         switch (actionState) {
             //判断是否是滑动
-            case f_2.ACTION_STATE_SWIPE:
+            case ItemTouchHelper.ACTION_STATE_SWIPE:
                 // Example: a 400 px wide row swiped 100 px gets alpha 0.75, and fades to 0 at full
                 // width.
                 float alphaScale = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
@@ -106,8 +106,8 @@ public class TouchCallback extends f_2.f_3 {
      */
     @Override
     public boolean onMove(RecyclerView recyclerView,
-                          RecyclerView.d0 source,
-                          RecyclerView.d0 target) {
+                          RecyclerView.ViewHolder source,
+                          RecyclerView.ViewHolder target) {
         // Rows of different view types never swap; returning false leaves the dragged row where it
         // is.
         if (source.getItemViewType() != target.getItemViewType()) {
@@ -122,7 +122,7 @@ public class TouchCallback extends f_2.f_3 {
      * 当 滑动结束的时候
      */
     @Override
-    public void onSwiped(RecyclerView.d0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Only reached when swiping is enabled. RadioListAdapter's onItemDismiss does nothing.
         mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
@@ -131,10 +131,10 @@ public class TouchCallback extends f_2.f_3 {
      * 当 拖动或者移动的时候都会回调的方法，
      */
     @Override
-    public void onSelectedChanged(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // The idle state comes with a null holder, so only active drag or swipe states notify the
         // holder.
-        if ((actionState != f_2.ACTION_STATE_IDLE) && (viewHolder instanceof ItemStateListener)) {
+        if ((actionState != ItemTouchHelper.ACTION_STATE_IDLE) && (viewHolder instanceof ItemStateListener)) {
             ItemStateListener itemViewHolder = (ItemStateListener) viewHolder;
             itemViewHolder.onItemSelected();
         }
