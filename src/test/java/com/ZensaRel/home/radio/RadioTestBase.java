@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -32,6 +38,7 @@ import java.util.function.BooleanSupplier;
  * server on this machine whose links end in /missing for a stream that can't be opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTransportControls.class)
 public abstract class RadioTestBase {
     static final String LOGO = new File("src/main/res/drawable/soundwave.png").getAbsolutePath();
     static final int STREAM_BYTES = 20000;
@@ -58,8 +65,16 @@ public abstract class RadioTestBase {
         database(base + "/two");
     }
 
+    /** Ends what the test started; LocalBroadcastManager, EventBus and Glide outlive a test. */
     @After
-    public void stopServer() {
+    public void stopAppAndServer() {
+        if (main != null && !main.get().isDestroyed()) {
+            main.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        Glide.tearDown();
         server.stop(0);
         System.clearProperty("firebase.database.file");
     }
@@ -83,8 +98,22 @@ public abstract class RadioTestBase {
         waitFor(() -> list().getAdapter().getItemCount() == 3);
         if (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+            MediaSessionCompat session = ReflectionHelpers.getField(service.get(), "mediaSession");
+            ShadowTransportControls.session = (MediaSession) session.getMediaSession();
         }
         return main.get();
+    }
+
+    /** Opens the sliding menu and picks an entry. */
+    void menu(int position) {
+        main.get().findViewById(R.id.btnMenu).performClick();
+        ListView menu = main.get().findViewById(R.id.menuList);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String title() {
+        return notification().extras.getString("android.title");
     }
 
     RecyclerView list() {
@@ -96,7 +125,7 @@ public abstract class RadioTestBase {
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    android.app.Notification notification() {
+    static android.app.Notification notification() {
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(210);
@@ -116,6 +145,6 @@ public abstract class RadioTestBase {
                 throw new RuntimeException(e);
             }
         }
-        fail("condition not reached");
+        fail("condition not reached" + (notification() == null ? "" : ", notification: " + title()));
     }
 }
