@@ -797,13 +797,14 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             playNew = false;
             firstStart  = false;
 
-                if(playFromLocal){
-                    runMedia();
-                }
-
             // The notification switches to playing only if exoPlayer.G() holds right after this
             // call.
             exoPlayer.P(true);
+
+                // Started after P(true): an updater that first sees the player paused stops itself.
+                if(playFromLocal){
+                    runMedia();
+                }
 
             if (exoPlayer.G()){
                 buildNotification = true;

@@ -148,6 +148,20 @@ public class MainActivityTest extends RadioTestBase {
     @Test
     public void theSleepTimerCountsDownStopsAndClosesTheAppWhenItRunsOut() {
         MainActivity activity = startApp();
+        startSleepTimerInTwoMinutes();
+
+        Button stop = openSleepTimer().getView().findViewById(R.id.btnAgree);
+        assertEquals("STOP", stop.getText().toString());
+        stop.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(activity.isFinishing());
+
+        startSleepTimerInTwoMinutes();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(activity.isFinishing());
+    }
+
+    private void startSleepTimerInTwoMinutes() {
         SleepTimerDialog dialog = openSleepTimer();
         Button start = dialog.getView().findViewById(R.id.btnAgree);
         assertEquals("START", start.getText().toString());
@@ -157,18 +171,6 @@ public class MainActivityTest extends RadioTestBase {
         picker.setHour(soon.get(Calendar.HOUR_OF_DAY));
         picker.setMinute(soon.get(Calendar.MINUTE));
         start.performClick();
-
-        Button stop = openSleepTimer().getView().findViewById(R.id.btnAgree);
-        assertEquals("STOP", stop.getText().toString());
-        stop.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        assertFalse(activity.isFinishing());
-
-        Button again = openSleepTimer().getView().findViewById(R.id.btnAgree);
-        assertEquals("START", again.getText().toString());
-        again.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        assertTrue(activity.isFinishing());
     }
 
     private SleepTimerDialog openSleepTimer() {
