@@ -54,8 +54,6 @@ import java.util.Map;
 public class MainActivity extends Activity implements RadioListAdapter.ItemClickListener,
         DragStartListener, SleepTimerDialog.OnDialogOkListener {
 
-    private static final String RADIO_MAROC_RECORDS = "/Radio Maroc Records/";
-
     private ArrayList<RadioStation> stations = new ArrayList<>();
     private final ArrayList<RadioStation> shownList = new ArrayList<>();
     private RadioListAdapter adapter;
@@ -243,6 +241,7 @@ public class MainActivity extends Activity implements RadioListAdapter.ItemClick
         adapter.setTVtrue(tv);
         shownList.clear();
         shownList.addAll(list);
+        adapter.clearSelectedItem();
         adapter.notifyDataSetChanged();
         recordList.setVisibility(View.GONE);
         radioList.setVisibility(View.VISIBLE);
@@ -295,8 +294,8 @@ public class MainActivity extends Activity implements RadioListAdapter.ItemClick
      */
     private void showRecords() {
         File folder = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + RADIO_MAROC_RECORDS)
-                : new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), RADIO_MAROC_RECORDS);
+                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + MyService.RADIO_MAROC_RECORDS)
+                : new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), MyService.RADIO_MAROC_RECORDS);
         String[] names = folder.list((dir, name) -> name.endsWith(".mp3"));
         if (names == null) {
             names = new String[0];

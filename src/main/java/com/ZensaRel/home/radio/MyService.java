@@ -90,7 +90,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     private static final CookieManager DEFAULT_COOKIE_MANAGER = new CookieManager();
     private static final String CHANNEL_ID = "Radio_Maroc";
     private Notification notification;
-    private static final String RADIO_MAROC_RECORDS = "/Radio Maroc Records/";
+    static final String RADIO_MAROC_RECORDS = "/Radio Maroc Records/";
     private static final String AUDIOFILE_EXT = ".mp3";
     private FileOutputStream fileOutputStream;
     private static final com.google.android.exoplayer2.upstream.n BANDWIDTH_METER = new com.google.android.exoplayer2.upstream.n();

@@ -181,6 +181,9 @@ public class MainActivityTest extends RadioTestBase {
     @Test
     public void theMenuSwitchesBetweenItsViews() {
         MainActivity activity = startApp();
+        row(0).performClick();
+        waitFor(() -> row(0).isSelected() && "Pause".contentEquals(
+                ((Button) activity.findViewById(R.id.btnPlayPause)).getText()));
         ListView menu = activity.findViewById(R.id.menuList);
         assertEquals(View.GONE, menu.getVisibility());
         activity.findViewById(R.id.btnMenu).performClick();
@@ -202,6 +205,7 @@ public class MainActivityTest extends RadioTestBase {
 
         menu(2);
         waitFor(() -> list().getAdapter().getItemCount() == 1);
+        assertFalse(row(0).isSelected());
         assertEquals(View.VISIBLE, list().getVisibility());
         menu(0);
         assertEquals(3, list().getAdapter().getItemCount());

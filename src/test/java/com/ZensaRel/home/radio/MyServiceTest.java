@@ -88,7 +88,7 @@ public class MyServiceTest extends RadioTestBase {
 
     private File[] recordings() {
         File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC),
-                "Radio Maroc Records");
+                MyService.RADIO_MAROC_RECORDS);
         File[] files = folder.listFiles();
         return files == null ? new File[0] : files;
     }
