@@ -59,10 +59,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -638,6 +640,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
         LocalBroadcastManager.getInstance(this).unregisterReceiver(seekTo);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(removeNotification);
         unregisterReceiver(notificationBroadcastReceiver);
+        mediaSession.release();
 
         if (exoPlayer != null) {
             // Always release the player when done playing.
@@ -1161,7 +1164,16 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                                 transportControls.skipToPrevious();
                             break;
-                        // Keys other than these four are consumed with no action. Returning true
+                        // A headset's single button toggles between the two.
+                        case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                        case KeyEvent.KEYCODE_HEADSETHOOK:
+                            if (exoPlayer != null && exoPlayer.G()) {
+                                transportControls.pause();
+                            } else {
+                                transportControls.play();
+                            }
+                            break;
+                        // Keys other than these are consumed with no action. Returning true
                         // keeps default handling from running.
                         default:
                             break;
@@ -1251,10 +1263,11 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                     // and end up in one file.
                     fileOutputStream = new FileOutputStream(recordedFile, true);
 
-                    while ((lenth = inputStream.read(bytes,0,bytes.length)) != -1){
+                    while (!Thread.currentThread().isInterrupted()
+                            && (lenth = inputStream.read(bytes,0,bytes.length)) != -1){
 
-                    // Recording ends at end of stream, or at the first chunk read while
-                    // exoPlayer.G() does not hold.
+                    // Recording ends at end of stream, once stopRecording interrupts it, or at the
+                    // first chunk read while exoPlayer.G() does not hold.
                     if (exoPlayer.G()) {
                         fileOutputStream.write(bytes, 0, lenth);
                         fileOutputStream.getFD().sync();
@@ -1295,8 +1308,11 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             try{
                 if(recordingThread != null){
                     recordingThread.interrupt();
+                    // Whether the recorder has ended or not yet opened its streams, they are closed
+                    // here once it has stopped.
+                    recordingThread.join();
 
-                    if (inputStream != null && fileOutputStream != null && recordingThread.isInterrupted()){
+                    if (inputStream != null && fileOutputStream != null){
 
                         fileOutputStream.getFD().sync();
                         fileOutputStream.flush();
@@ -1309,7 +1325,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
                         // Before Q the file lands in the shared Music folder and is announced to
                         // the media scanner. From Q on, a MediaStore row is inserted with its
-                        // name, type and Music path.
+                        // name, type and Music path, and the file's bytes are copied into it.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                             Intent intent =
@@ -1325,13 +1341,16 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC);
 
-                            getApplicationContext().getContentResolver()
+                            Uri entry = getApplicationContext().getContentResolver()
                                     .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                            try (OutputStream out = getApplicationContext().getContentResolver().openOutputStream(entry)) {
+                                Files.copy(file.toPath(), out);
+                            }
                         }
                     }
                 }
 
-            }catch(IOException e){
+            }catch(IOException | InterruptedException e){
                 e.printStackTrace();
             }
 
@@ -1345,7 +1364,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
      */
     private String getFilePath() {
 
-        audioName = "/" + new SimpleDateFormat("yyyy-MM-dd-hh.mm.ss").format(new Date()) + AUDIOFILE_EXT;
+        audioName = "/" + new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()) + AUDIOFILE_EXT;
         File file = null;
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {

@@ -139,6 +139,7 @@ public class PlayerActivity extends Activity
     shouldAutoPlay = true;
     clearResumePosition();
     setIntent(intent);
+    uri = Uri.parse(intent.getStringExtra("uri"));
   }
 
   @Override

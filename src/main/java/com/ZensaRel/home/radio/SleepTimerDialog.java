@@ -88,10 +88,8 @@ public class SleepTimerDialog extends DialogFragment implements View.OnClickList
 
                         endCal.setTime(endDate);
 
-                        int startHour = startCal.get(Calendar.AM_PM);
-                        int endHour = endCal.get(Calendar.AM_PM);
-                        // a picked morning time after an afternoon start belongs to the next day
-                        if(startHour == Calendar.PM && endHour == Calendar.AM ){
+                        // a picked time earlier than now belongs to the next day
+                        if(endCal.before(startCal)){
                             endCal.add(Calendar.DATE,1);
                         }
                         // Example: now 22:30:40 and picked 23:00 give a duration of 1760000 ms,
@@ -123,6 +121,7 @@ public class SleepTimerDialog extends DialogFragment implements View.OnClickList
                 break;
 
             case R.id.buExit:
+                stop();
                 dismiss();
                 break;
         }

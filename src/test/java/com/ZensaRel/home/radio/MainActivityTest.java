@@ -148,25 +148,31 @@ public class MainActivityTest extends RadioTestBase {
     @Test
     public void theSleepTimerCountsDownStopsAndClosesTheAppWhenItRunsOut() {
         MainActivity activity = startApp();
-        startSleepTimerInTwoMinutes();
+        // A time earlier than now is tomorrow's.
+        startSleepTimerIn(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(activity.isFinishing());
+        SleepTimerDialog counting = openSleepTimer();
+        counting.getView().findViewById(R.id.buExit).performClick();
+        assertFalse(SleepTimerDialog.myHandler.hasCallbacks(counting.myRunnable));
 
         Button stop = openSleepTimer().getView().findViewById(R.id.btnAgree);
         assertEquals("STOP", stop.getText().toString());
         stop.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
         assertFalse(activity.isFinishing());
 
-        startSleepTimerInTwoMinutes();
+        startSleepTimerIn(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertTrue(activity.isFinishing());
     }
 
-    private void startSleepTimerInTwoMinutes() {
+    private void startSleepTimerIn(int minutes) {
         SleepTimerDialog dialog = openSleepTimer();
         Button start = dialog.getView().findViewById(R.id.btnAgree);
         assertEquals("START", start.getText().toString());
         Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.MINUTE, 2);
+        soon.add(Calendar.MINUTE, minutes);
         TimePicker picker = dialog.getView().findViewById(R.id.timePicker);
         picker.setHour(soon.get(Calendar.HOUR_OF_DAY));
         picker.setMinute(soon.get(Calendar.MINUTE));

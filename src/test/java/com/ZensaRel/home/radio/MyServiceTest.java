@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,12 +21,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import com.google.android.exoplayer2.w0;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -56,6 +59,10 @@ public class MyServiceTest extends RadioTestBase {
         waitFor(() -> "Three".equals(title()) && "Pause".equals(button()));
         tap(2);
         waitFor(() -> "One".equals(title()) && "Pause".equals(button()));
+        ShadowTransportControls.mediaButton(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        waitFor(() -> "Play".equals(button()));
+        ShadowTransportControls.mediaButton(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        waitFor(() -> "Pause".equals(button()));
 
         Application app = RuntimeEnvironment.getApplication();
         Intent headset = new Intent(Intent.ACTION_MEDIA_BUTTON);
@@ -86,6 +93,15 @@ public class MyServiceTest extends RadioTestBase {
         assertFalse(((w0) ReflectionHelpers.getField(service.get(), "exoPlayer")).G());
     }
 
+    /** The media store entry that the first recording is published to. */
+    private final ByteArrayOutputStream entry = new ByteArrayOutputStream();
+
+    @Before
+    public void catchTheMediaStoreEntry() {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerOutputStream(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "1"), entry);
+    }
+
     private File[] recordings() {
         File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC),
                 MyService.RADIO_MAROC_RECORDS);
@@ -102,7 +118,7 @@ public class MyServiceTest extends RadioTestBase {
         assertTrue(record.isChecked());
         waitFor(() -> recordings().length == 1 && recordings()[0].length() == STREAM_BYTES);
         record.performClick();
-        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().isEmpty());
+        waitFor(() -> entry.size() == STREAM_BYTES);
         return recordings()[0];
     }
 
@@ -113,10 +129,31 @@ public class MyServiceTest extends RadioTestBase {
 
         assertTrue(file.getName().endsWith(".mp3"));
         assertArrayEquals(new byte[STREAM_BYTES], Files.readAllBytes(file.toPath()));
+        assertArrayEquals(new byte[STREAM_BYTES], entry.toByteArray());
         ContentValues values = shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .getInsertStatements().get(0).getContentValues();
         assertEquals(file.getName(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("audio/mp3", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    @Test
+    public void stoppingBeforeTheStreamOpensStillClosesAndPublishesTheRecording() throws Exception {
+        database(base + "/held");
+        startApp();
+        row(1).performClick();
+        waitFor(() -> "Two".equals(title()) && "Pause".equals(button()));
+        ToggleButton record = main.get().findViewById(R.id.btnRecord);
+        record.performClick();
+        waitFor(() -> ReflectionHelpers.getField(service.get(), "recordingThread") != null
+                && ReflectionHelpers.<Thread>getField(service.get(), "recordingThread").isAlive());
+        // The recorder waits on the held link, so OFF comes before it has opened its streams.
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        held.countDown();
+        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().isEmpty());
+        assertFalse(service.get().isRecording);
+        assertEquals(0, recordings()[0].length());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.w;
 import com.google.android.exoplayer2.w0;
 
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class PlayerActivityTest extends RadioTestBase {
         int flags = player.get().getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, flags & View.SYSTEM_UI_FLAG_FULLSCREEN);
         assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+
+        // Android pauses the activity around a new intent; its channel is played from then on.
+        player.pause().newIntent(new Intent(intent).putExtra("uri", base + "/other")).resume();
+        w third = ReflectionHelpers.getField(ReflectionHelpers.getField(player.get(), "player"), "source");
+        assertEquals(base + "/other", third.uri.toString());
     }
 
     @Test

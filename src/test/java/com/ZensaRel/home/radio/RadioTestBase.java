@@ -31,11 +31,13 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as Android joins it: MainActivity over a database file, MyService, and a stream
- * server on this machine whose links end in /missing for a stream that can't be opened.
+ * server on this machine whose links end in /missing for a stream that can't be opened, and in
+ * /held for one that answers once {@code held} is counted down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTransportControls.class)
@@ -44,6 +46,7 @@ public abstract class RadioTestBase {
     static final int STREAM_BYTES = 20000;
 
     HttpServer server;
+    final CountDownLatch held = new CountDownLatch(1);
     String base;
     ActivityController<MainActivity> main;
     ServiceController<MyService> service;
@@ -53,6 +56,13 @@ public abstract class RadioTestBase {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             boolean missing = exchange.getRequestURI().getPath().endsWith("/missing");
+            if (exchange.getRequestURI().getPath().endsWith("/held")) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
             exchange.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : STREAM_BYTES);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (!missing) {
@@ -75,6 +85,7 @@ public abstract class RadioTestBase {
             service.destroy();
         }
         Glide.tearDown();
+        held.countDown();
         server.stop(0);
         System.clearProperty("firebase.database.file");
     }

@@ -1,7 +1,10 @@
 package com.ZensaRel.home.radio;
 
+import android.content.Intent;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
+import android.os.ResultReceiver;
+import android.view.KeyEvent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,6 +37,15 @@ public class ShadowTransportControls {
     @Implementation
     protected void skipToPrevious() {
         dispatch("onPrevious");
+    }
+
+    /** Hands a media key to the active session, as the system does with a headset's button. */
+    static void mediaButton(KeyEvent event) {
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session, "mCbStub"), "onMediaButton",
+                ClassParameter.from(String.class, "com.ZensaRel.home.radio"),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(Intent.class, new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event)),
+                ClassParameter.from(int.class, 0), ClassParameter.from(ResultReceiver.class, null));
     }
 
     private static void dispatch(String command) {

@@ -58,6 +58,12 @@ public class RadioStation implements Parcelable, Serializable {
         return this.getTitle().contentEquals(tempRadStation.getTitle());
     }
 
+    /** Matches equals: the title alone. */
+    @Override
+    public int hashCode() {
+        return getTitle().hashCode();
+    }
+
     public String getImageRsId() {
         return imageRsId;
     }
