@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.AudioAttributes;
 import android.media.session.MediaSessionManager;
 import android.net.Uri;
 import android.os.Binder;
@@ -230,11 +231,11 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                     exoPlayer.P(false);
                     // On API 26+ buildNotification puts the service in the foreground, so it has
                     // to leave it before the notification is cancelled.
-                    if(Build.VERSION.SDK_INT >=26){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                         stopForeground(true);
                     }
                 }else{
-                    if(Build.VERSION.SDK_INT >=26){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                         stopForeground(true);
                     }
                 }
@@ -593,8 +594,8 @@ public class MyService extends Service  implements com.google.android.exoplayer2
         registerReceiver(notificationBroadcastReceiver,new IntentFilter(Broadcast_notificationBroadcastReceiver));
 
         com.google.android.exoplayer2.audio.i.b_2 builder = new com.google.android.exoplayer2.audio.i.b_2();
-        builder.c(1);
-        builder.b(2);
+        builder.c(AudioAttributes.USAGE_MEDIA);
+        builder.b(AudioAttributes.CONTENT_TYPE_MUSIC);
         mPlaybackAttributes = builder.a();
         mediaDataSourceFactory = buildDataSourceFactory();
         if (CookieHandler.getDefault() != DEFAULT_COOKIE_MANAGER) {
@@ -648,7 +649,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             // Before API 26 the service never entered the foreground, so the notification is
             // cancelled directly.
-            if(Build.VERSION.SDK_INT >=26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 stopForeground(true);
             }else{
                 removeNotification();
@@ -952,7 +953,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                 notificationBuilder.setLargeIcon(largeIcon);
                 notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_headset);
                 notificationBuilder.setContentTitle(item.getTitle());
-                notificationBuilder.setVisibility(1);
+                notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationBuilder.setOnlyAlertOnce(true);
                 notificationBuilder.setDeleteIntent(getDeleteIntent());
                 notificationBuilder.addAction(R.drawable.ic_previous_24dp, "previous", playbackAction(3));
@@ -1059,7 +1060,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     public void initChannels(Context context) {
         // Low importance posts the controls without sound. Public visibility shows them on the
         // lock screen.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1087,8 +1088,8 @@ public class MyService extends Service  implements com.google.android.exoplayer2
         // Create a new MediaSession and get its transport controls
         mediaSession = new MediaSessionCompat(getApplicationContext(), "Radio Maroc", mediaButtonReceiver, null);
         transportControls = mediaSession.getController().getTransportControls();
-        // 3: handles media buttons and transport controls
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // Session token used by the notification's media style
         mMediaSessionToken =mediaSession.getSessionToken();
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,8 +113,8 @@ public class PlayerActivity extends Activity
       }
       com.google.android.exoplayer2.audio.i.b_2 audioAttributes =
               new com.google.android.exoplayer2.audio.i.b_2();
-      audioAttributes.c(1);
-      audioAttributes.b(3);
+      audioAttributes.c(AudioAttributes.USAGE_MEDIA);
+      audioAttributes.b(AudioAttributes.CONTENT_TYPE_MOVIE);
       mPlaybackAttributes = audioAttributes.a();
 
       playerView = findViewById(R.id.player_view);
