@@ -940,9 +940,8 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                     LocalBroadcastManager.getInstance(MyService.this).sendBroadcast(intent);
                 }
 
-                androidx.core.app.NotificationCompat.Builder notificationBuilder = null;
-
-                notificationBuilder   = new androidx.core.app.NotificationCompat.Builder(this, CHANNEL_ID);
+                androidx.core.app.NotificationCompat.Builder notificationBuilder =
+                        new androidx.core.app.NotificationCompat.Builder(this, CHANNEL_ID);
                 notificationBuilder.setShowWhen(false);
                 androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
                 mediaStyle.setMediaSession(mMediaSessionToken);
@@ -1146,7 +1145,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
 
                 if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
-                    KeyEvent key = (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                    KeyEvent key = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                     // Only react to events other than ACTION_DOWN.
                     if (key == null || key.getAction() == KeyEvent.ACTION_DOWN) {
                         return true;
@@ -1221,8 +1220,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
        // Set before cancelling, so exoPlayerStop does not redraw the notification until
        // buildNotification runs again.
        destroyNotification = true;
-       String ns = Context.NOTIFICATION_SERVICE;
-       NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+       NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
        nMgr.cancel(NOTIFICATION_ID);
     }
 

@@ -82,7 +82,7 @@ public class SleepTimerDialog extends DialogFragment implements View.OnClickList
                         Calendar startCal = Calendar.getInstance();
                         startCal.setTime(startDate);
 
-                        pickedTime= String.valueOf(String.valueOf(timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute()+ ":00"));
+                        pickedTime= timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute()+ ":00";
                         endDate = new SimpleDateFormat("HH:mm:ss").parse(pickedTime);
                         Calendar endCal = Calendar.getInstance();
 
@@ -138,10 +138,10 @@ public class SleepTimerDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.pop_sleep_timer, container, false);
-        timePicker = (TimePicker) view.findViewById(R.id.timePicker);
-        textView = (TextView) view.findViewById(R.id.tvTimer);
-        buStart = (Button) view.findViewById(R.id.btnAgree);
-        buExit = (Button) view.findViewById(R.id.buExit);
+        timePicker = view.findViewById(R.id.timePicker);
+        textView = view.findViewById(R.id.tvTimer);
+        buStart = view.findViewById(R.id.btnAgree);
+        buExit = view.findViewById(R.id.buExit);
         return view;
     }
 

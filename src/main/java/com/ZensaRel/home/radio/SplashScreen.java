@@ -108,9 +108,9 @@ public class SplashScreen extends Activity
     public void showPolicyPopup() {
         policyDialog.setContentView(R.layout.pop_policy);
 
-        btnDecline =(Button) policyDialog.findViewById(R.id.btnDisagree);
-        btnAccept =(Button) policyDialog.findViewById(R.id.btnAgree);
-        btnPolicy =(Button) policyDialog.findViewById(R.id.btnPolicy);
+        btnDecline = policyDialog.findViewById(R.id.btnDisagree);
+        btnAccept = policyDialog.findViewById(R.id.btnAgree);
+        btnPolicy = policyDialog.findViewById(R.id.btnPolicy);
 
 
 

@@ -62,8 +62,8 @@ public class RecordAdapter extends BaseAdapter {
 			holder = new RecordAdapter.ViewHolder();
 
 			view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layout, null);
-			holder.title = (TextView) view.findViewById(R.id.listview_row_text);
-			holder.remove = (ImageView) view.findViewById(R.id.listview_row_remove);
+			holder.title = view.findViewById(R.id.listview_row_text);
+			holder.remove = view.findViewById(R.id.listview_row_remove);
 			view.setTag(holder);
 		} 
 		else 

@@ -224,9 +224,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Item
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            title = (TextView) itemView.findViewById(R.id.lbl_radio_title);
-            thumbnail = (ImageView) itemView.findViewById(R.id.img_radio_icon);
-            secondaryicon = (ImageView) itemView.findViewById(R.id.img_radio_favorite);
+            title = itemView.findViewById(R.id.lbl_radio_title);
+            thumbnail = itemView.findViewById(R.id.img_radio_icon);
+            secondaryicon = itemView.findViewById(R.id.img_radio_favorite);
             secondaryicon.setOnClickListener(this);
             container = itemView.findViewById(R.id.list_item_container);
         }
