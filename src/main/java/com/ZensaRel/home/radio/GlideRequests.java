@@ -29,10 +29,10 @@ public class GlideRequests extends RequestManager {
    * Passes every collaborator straight to the superclass; this class adds no state of its own.
    */
   public GlideRequests(Glide glide,
-      com.bumptech.glide.manager.Lifecycle requestTracker,
+      com.bumptech.glide.manager.Lifecycle lifecycle,
       com.bumptech.glide.manager.RequestManagerTreeNode treeNode,
       Context context) {
-    super(glide, requestTracker, treeNode, context);
+    super(glide, lifecycle, treeNode, context);
   }
 
   /**

@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements RadioListAdapter.ItemClick
 
     private void show(ArrayList<RadioStation> list, boolean tv) {
         isTV = tv;
-        adapter.setTVtrue(tv);
+        adapter.setTV(tv);
         shownList.clear();
         shownList.addAll(list);
         adapter.clearSelectedItem();

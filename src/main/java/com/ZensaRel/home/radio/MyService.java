@@ -702,9 +702,9 @@ public class MyService extends Service  implements com.google.android.exoplayer2
 
             radioLink = item.getUrls();
             selectedRadio = item.getTitle();
-            Uri audioFiles = Uri.parse(radioLink);
+            Uri audioUri = Uri.parse(radioLink);
 
-            prepareExoPlayer(audioFiles);
+            prepareExoPlayer(audioUri);
         }else {
             // For stream items getUrls() holds a database key rather than a playable link. The
             // link is the map value stored under the item's title.
@@ -724,9 +724,9 @@ public class MyService extends Service  implements com.google.android.exoplayer2
                         // selectedRadio changes only once the link has arrived. A tap on the same
                         // item before that still counts as a new station.
                         selectedRadio = item.getTitle();
-                        Uri audioFiles = Uri.parse(radioLink);
+                        Uri audioUri = Uri.parse(radioLink);
 
-                        prepareExoPlayer(audioFiles);
+                        prepareExoPlayer(audioUri);
                     }
                 }
 
@@ -744,7 +744,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
     /*
      * Creates the player on first use, then prepares it with the media source of the given URI
      */
-    private void prepareExoPlayer (Uri audioFiles) {
+    private void prepareExoPlayer (Uri audioUri) {
 
         // The player and its listener are created once and reused. Later calls only swap the media
         // source.
@@ -764,7 +764,7 @@ public class MyService extends Service  implements com.google.android.exoplayer2
             exoPlayer.L(new PlayerEventListener());
         }
 
-        w mediaSource = buildMediaSource(audioFiles);
+        w mediaSource = buildMediaSource(audioUri);
         exoPlayer.z0(mediaSource, true, true);
 
         /*Update notification metadata*/

@@ -54,11 +54,11 @@ public class SleepTimerDialog extends DialogFragment implements View.OnClickList
         }
     };
 
-    public static SleepTimerDialog newInstance(long title) {
+    public static SleepTimerDialog newInstance(long remainingMillis) {
 
         Bundle args = new Bundle();
         SleepTimerDialog fragment = new SleepTimerDialog();
-        args.putLong("title", title);
+        args.putLong("title", remainingMillis);
         fragment.setArguments(args);
         return fragment;
     }

@@ -43,16 +43,16 @@ public class MenuAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call and the passed-in view is not reused, so no state
         // carries over between rows.
-        View view1 = View.inflate(context, R.layout.item_sliding_menu, null);
+        View row = View.inflate(context, R.layout.item_sliding_menu, null);
 
-        ImageView imageView = view1.findViewById(R.id.item_img);
-        TextView textView = view1.findViewById(R.id.item_title);
+        ImageView imageView = row.findViewById(R.id.item_img);
+        TextView textView = row.findViewById(R.id.item_title);
 
         ItemMenu itemMenu = listItemMenu.get(i);
 
         imageView.setImageResource(itemMenu.getImgId());
         textView.setText(itemMenu.getTitle());
 
-        return view1;
+        return row;
     }
 }

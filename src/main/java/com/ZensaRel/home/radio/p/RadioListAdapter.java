@@ -122,7 +122,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Item
         selectedActivePosition = p;
     }
 
-    public void setTVtrue(boolean isTV) {
+    public void setTV(boolean isTV) {
         this.isTV = isTV;
     }
 
