@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: the policy dialog, its three buttons and the storage permissions below Q. */
+/** The policy dialog, its three buttons and the storage permissions below Q. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
